@@ -18,7 +18,6 @@ import javax.swing.Timer;
 
 class Monitor implements ActionListener
 {
-   private static final File PATH = new File(".");
    private static final int MINIMUM_FREQUENCY = 1000;
    private static final int MAXIMUM_FREQUENCY = 10000;
    private static final int DEFAULT_FREQUENCY = 2000;
@@ -76,9 +75,9 @@ class Monitor implements ActionListener
       return configuration.getParameter(name);
    }
 
-   private String[] getFiles(FilenameFilter filter)
+   private String[] getFiles(String folder, FilenameFilter filter)
    {
-      return PATH.list(filter);
+      return new File(folder).list(filter);
    }
 
    public void start()
@@ -100,7 +99,7 @@ class Monitor implements ActionListener
       for (FileConverter converter : fileConverters)
       {
          System.out.println(new StringBuilder("Invoking converter ").append(converter.getName()).toString());
-         for (String filename : getFiles(converter.getFilenameFilter()))
+         for (String filename : getFiles(converter.getFolder(), converter.getFilenameFilter()))
          {
             try
             {
