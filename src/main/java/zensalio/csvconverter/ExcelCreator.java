@@ -51,7 +51,7 @@ public class ExcelCreator implements FileConverterWorker
          {
             lines.add(inputLine);
          }
-         createExcel(fileName, lines);
+         createExcel(folder, fileName, lines);
       }
       catch (MonitorException e)
       {
@@ -189,7 +189,7 @@ public class ExcelCreator implements FileConverterWorker
       return sheets;
    }
 
-   void createExcel(String fileName, List<String> lines) throws MonitorException
+   void createExcel(String folder, String fileName, List<String> lines) throws MonitorException
    {
       String newFileName = fileName.substring(0, fileName.length() - 4) + ".xls";
       int lineCount = 0;
@@ -207,6 +207,10 @@ public class ExcelCreator implements FileConverterWorker
          {
             lineCount++;
             String[] data = line.split(";");
+            if (data.length < 4)
+            {
+               continue;
+            }
 
             int x = Integer.valueOf(data[1]);
             int y = Integer.valueOf(data[2]);
@@ -243,7 +247,7 @@ public class ExcelCreator implements FileConverterWorker
             }
          }
 
-         workbook.save(new File(newFileName));
+         workbook.save(new File(folder, newFileName));
       }
       catch (Exception e)
       {

@@ -77,7 +77,8 @@ class Monitor implements ActionListener
 
    private String[] getFiles(String folder, FilenameFilter filter)
    {
-      return new File(folder).list(filter);
+      String[] files = new File(folder).list(filter);
+      return files != null ? files : new String[0];
    }
 
    public void start()

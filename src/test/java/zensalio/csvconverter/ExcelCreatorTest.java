@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The workbook is written to the working folder, the input is read from the given folder.
+ * The input is read from the given folder and the workbook is written beside it.
  */
 class ExcelCreatorTest
 {
@@ -27,7 +27,7 @@ class ExcelCreatorTest
    {
       Files.write(folder.resolve(fileName), content.getBytes(Charset.forName(charset)));
       new ExcelCreator().process(folder.toString(), fileName);
-      try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(fileName.replace(".csv", ".xls"))))
+      try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(folder.resolve(fileName.replace(".csv", ".xls")).toFile())))
       {
          return workbook.getSheet("Подаци");
       }
@@ -36,7 +36,7 @@ class ExcelCreatorTest
    @Test
    void writesTextNumberAndDateCells() throws Exception
    {
-      Sheet sheet = convert("cells.csv", "S;0;0;Износ\nN;1;0;12.5\nD;2;1;20261211\n", "UTF-8");
+      Sheet sheet = convert("cells.csv", "S;0;0;Износ\nN;1;0;12.5\nD;2;1;20261211\nS;0;2;\n\n", "UTF-8");
 
       assertEquals("Износ", sheet.getRow(0).getCell(0).getStringCellValue());
       assertEquals(12.5, sheet.getRow(0).getCell(1).getNumericCellValue());
@@ -52,11 +52,11 @@ class ExcelCreatorTest
    }
 
    @Test
-   void namesLineWithTooFewFields() throws Exception
+   void namesLineWithBadValue() throws Exception
    {
-      Files.write(folder.resolve("short.csv"), "S;0;0;a\nS;1\n".getBytes("UTF-8"));
+      Files.write(folder.resolve("bad.csv"), "S;0;0;a\nN;0;1;x\n".getBytes("UTF-8"));
 
-      MonitorException e = assertThrows(MonitorException.class, () -> new ExcelCreator().process(folder.toString(), "short.csv"));
-      assertEquals("Error reading file short.csv. Data error in line number 2.", e.getMessage());
+      MonitorException e = assertThrows(MonitorException.class, () -> new ExcelCreator().process(folder.toString(), "bad.csv"));
+      assertEquals("Error reading file bad.csv. Data error in line number 2.", e.getMessage());
    }
 }

@@ -38,9 +38,21 @@ class MonitorTest
    }
 
    @Test
+   void keepsFilesThatFailToConvert() throws Exception
+   {
+      Files.copy(Paths.get(System.getProperty("basedir"), "folderMonitor.xml"), Paths.get("folderMonitor.xml"), StandardCopyOption.REPLACE_EXISTING);
+      Files.write(Paths.get("failed.qr"), new byte[3000]);
+
+      new Monitor().actionPerformed(null);
+
+      assertTrue(Files.exists(Paths.get("failed.qr")));
+   }
+
+   @Test
    void convertsAndDeletesFilesInConverterFolder() throws Exception
    {
-      Files.write(Paths.get("folderMonitor.xml"), ("<foldermonitor><converter name=\"taxrates\" class=\"com.jalvetix.efiskalizacija.XmlConverter\""
+      Files.write(Paths.get("folderMonitor.xml"), ("<foldermonitor><converter name=\"missing\" class=\"zensalio.csvconverter.ExcelCreator\" extension=\".csv\" folder=\"missing\"/>"
+            + "<converter name=\"taxrates\" class=\"com.jalvetix.efiskalizacija.XmlConverter\""
             + " extension=\".resp\" folder=\"inbox\"/></foldermonitor>").getBytes(StandardCharsets.UTF_8));
       Files.createDirectories(Paths.get("inbox"));
       Files.copy(statusResponse(), Paths.get("inbox", "inbox.resp"), StandardCopyOption.REPLACE_EXISTING);

@@ -56,7 +56,10 @@ public class XmlConverter  implements FileConverterWorker {
 			
 			final String outputPath = inputPath.substring(0, inputPath.length()-5) + ".out";
 			
-			final StatusResponse myObj = loadObject(new FileInputStream(inputPath), StatusResponse.class);
+			final StatusResponse myObj;
+			try(FileInputStream is = new FileInputStream(inputPath)) {
+				myObj = loadObject(is, StatusResponse.class);
+			}
 	        
 			try(FileOutputStream os = new FileOutputStream(outputPath)) {
 				String currentTaxGroupId = myObj.currentTaxRates.groupId;
@@ -84,6 +87,7 @@ public class XmlConverter  implements FileConverterWorker {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new MonitorException(fileName, e);
 		} 
 	}
 

@@ -81,7 +81,8 @@ public class XmlUtils {
 		text.append(new StringBuilder("\n\t\tOBJECT:  ").append(event.getLocator().getObject()).toString());
 		text.append(new StringBuilder("\n\t\tNODE:  ").append(event.getLocator().getNode()).toString());
 		text.append(new StringBuilder("\n\t\tURL:  ").append(event.getLocator().getURL()).toString());
-		return true;
+		System.out.println(text);
+		return false;
 	}
 
 	public static <T> T loadObject(InputStream xmlStream, Class<T> clazz, String xsdPath) throws JAXBException, FileNotFoundException, SAXException {

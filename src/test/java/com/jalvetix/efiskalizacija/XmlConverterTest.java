@@ -1,7 +1,10 @@
 package com.jalvetix.efiskalizacija;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -10,6 +13,8 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import zensalio.foldermonitor.MonitorException;
 
 class XmlConverterTest {
 	@TempDir
@@ -26,5 +31,15 @@ class XmlConverterTest {
 				"6,Е,10,VAT,1,2026-01-01T00:00:00Z,1",
 				"5,Ђ,18,VAT,1,2024-01-01T00:00:00Z,0"),
 				Files.readAllLines(folder.resolve("status.out"), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void failsOnMalformedResponseAndClosesIt() throws Exception {
+		Files.write(folder.resolve("bad.resp"), "<response></status>".getBytes(StandardCharsets.UTF_8));
+
+		assertThrows(MonitorException.class, () -> new XmlConverter().process(folder.toString(), "bad.resp"));
+		for (File openFile : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(folder.resolve("bad.resp").toFile().getCanonicalPath(), openFile.getCanonicalPath());
+		}
 	}
 }

@@ -1,12 +1,15 @@
 package zensalio.foldermonitor.configuration;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+
+import javax.xml.bind.UnmarshalException;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -29,5 +32,6 @@ class XmlUtilsTest {
 
 		assertTrue(XmlUtils.validateXml(xsd, response.toString()));
 		assertFalse(XmlUtils.validateXml(xsd, invalid.toString()));
+		assertThrows(UnmarshalException.class, () -> XmlUtils.createFromFile(invalid.toString(), StatusResponse.class, xsd));
 	}
 }

@@ -72,6 +72,7 @@ public class QRCodeGenerator implements FileConverterWorker {
 			createImageFile(content, width, height, this.folder, name, this.imageType);
 		}catch(Exception ex) {
 			ex.printStackTrace();
+			throw new MonitorException(fileName, ex);
 		}
 	}
 }
