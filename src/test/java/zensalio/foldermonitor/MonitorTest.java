@@ -21,10 +21,15 @@ class MonitorTest
       return Paths.get(MonitorTest.class.getResource("/status.resp").toURI());
    }
 
+   private static void copyShippedConfiguration() throws Exception
+   {
+      Files.copy(Paths.get(System.getProperty("basedir"), "folderMonitor.xml"), Paths.get("folderMonitor.xml"), StandardCopyOption.REPLACE_EXISTING);
+   }
+
    @Test
    void convertsAndDeletesDroppedFilesWithShippedConfiguration() throws Exception
    {
-      Files.copy(Paths.get(System.getProperty("basedir"), "folderMonitor.xml"), Paths.get("folderMonitor.xml"), StandardCopyOption.REPLACE_EXISTING);
+      copyShippedConfiguration();
       Files.write(Paths.get("monitor.csv"), "S;0;0;text\nN;1;0;1.5\n".getBytes(StandardCharsets.UTF_8));
       Files.write(Paths.get("monitor.qr"), "QR text".getBytes(StandardCharsets.UTF_8));
       Files.copy(statusResponse(), Paths.get("monitor.resp"), StandardCopyOption.REPLACE_EXISTING);
@@ -40,7 +45,7 @@ class MonitorTest
    @Test
    void keepsFilesThatFailToConvert() throws Exception
    {
-      Files.copy(Paths.get(System.getProperty("basedir"), "folderMonitor.xml"), Paths.get("folderMonitor.xml"), StandardCopyOption.REPLACE_EXISTING);
+      copyShippedConfiguration();
       Files.write(Paths.get("failed.qr"), new byte[3000]);
 
       new Monitor().actionPerformed(null);

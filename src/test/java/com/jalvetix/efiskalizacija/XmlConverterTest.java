@@ -38,8 +38,9 @@ class XmlConverterTest {
 		Files.write(folder.resolve("bad.resp"), "<response></status>".getBytes(StandardCharsets.UTF_8));
 
 		assertThrows(MonitorException.class, () -> new XmlConverter().process(folder.toString(), "bad.resp"));
+		String input = folder.resolve("bad.resp").toFile().getCanonicalPath();
 		for (File openFile : new File("/proc/self/fd").listFiles()) {
-			assertNotEquals(folder.resolve("bad.resp").toFile().getCanonicalPath(), openFile.getCanonicalPath());
+			assertNotEquals(input, openFile.getCanonicalPath());
 		}
 	}
 }
