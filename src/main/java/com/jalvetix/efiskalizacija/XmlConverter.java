@@ -56,22 +56,22 @@ public class XmlConverter  implements FileConverterWorker {
 			
 			final String outputPath = inputPath.substring(0, inputPath.length()-5) + ".out";
 			
-			final StatusResponse myObj;
+			final StatusResponse statusResponse;
 			try(FileInputStream is = new FileInputStream(inputPath)) {
-				myObj = loadObject(is, StatusResponse.class);
+				statusResponse = loadObject(is, StatusResponse.class);
 			}
 	        
 			try(FileOutputStream os = new FileOutputStream(outputPath)) {
-				String currentTaxGroupId = myObj.currentTaxRates.groupId;
-				for(TaxCategory taxCategory : myObj.currentTaxRates.taxCategories.taxCategories) {
+				String currentTaxGroupId = statusResponse.currentTaxRates.groupId;
+				for(TaxCategory taxCategory : statusResponse.currentTaxRates.taxCategories.taxCategories) {
 					for(TaxRate tr : taxCategory.taxRates.taxRates) {
 						String line = String.format("%s,%s,%s,%s,%s,%s,1%n", 
-								myObj.currentTaxRates.groupId, tr.label, tr.rate, taxCategory.name, 
-								taxCategory.orderId, myObj.currentTaxRates.validFrom);
+								statusResponse.currentTaxRates.groupId, tr.label, tr.rate, taxCategory.name, 
+								taxCategory.orderId, statusResponse.currentTaxRates.validFrom);
 						os.write(line.getBytes(StandardCharsets.UTF_8));					
 					}
 				}
-				for(TaxGroup taxGroup : myObj.allTaxRates.taxGroups) {
+				for(TaxGroup taxGroup : statusResponse.allTaxRates.taxGroups) {
 					if(taxGroup.groupId.equalsIgnoreCase(currentTaxGroupId)) {
 						continue;
 					}

@@ -170,7 +170,7 @@ public class XmlUtils {
 		return true;
 	}
 
-	public static String crateEscapedString(String text) {
+	public static String createEscapedString(String text) {
 		text = text.replaceAll("&", "&amp;");
 		text = text.replaceAll("<", "&lt;");
 		text = text.replaceAll(">", "&gt;");

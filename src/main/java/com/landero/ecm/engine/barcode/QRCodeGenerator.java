@@ -39,9 +39,9 @@ public class QRCodeGenerator implements FileConverterWorker {
 
 	public static byte[] createImageData(String content, int width, int height, String imageType) throws WriterException, IOException {
 		BitMatrix bitMatrix = createBitMatrix(content, width, height);
-		ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
-		MatrixToImageWriter.writeToStream(bitMatrix, imageType, pngOutputStream);
-		return pngOutputStream.toByteArray();
+		ByteArrayOutputStream imageOutputStream = new ByteArrayOutputStream();
+		MatrixToImageWriter.writeToStream(bitMatrix, imageType, imageOutputStream);
+		return imageOutputStream.toByteArray();
 	}
 
 	public static void createImageFile(String content, int width, int height, String folder, String filename, String imageType) throws WriterException, IOException {
