@@ -27,7 +27,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 public class ExcelCreator implements FileConverterWorker
 {
 
-   private static List<String> charsetsNames = Arrays.asList(new String[] { "UTF-8", "windows-1250" });
+   private static List<String> charsetsNames = Arrays.asList("UTF-8", "windows-1250");
    private static List<Charset> charsets = charsetsNames.stream().map(charsetName -> Charset.forName(charsetName)).collect(Collectors.toList());
 
    private CellStyle dateCellStyle;

@@ -36,8 +36,7 @@ class Monitor implements ActionListener
       {
          try
          {
-            String monitorHandlerClass = cfgConverter.getClazz();
-            FileConverterWorker worker = (FileConverterWorker) Class.forName(monitorHandlerClass).newInstance();
+            FileConverterWorker worker = (FileConverterWorker) Class.forName(cfgConverter.getClazz()).newInstance();
             Map<String, String> parameters = new HashMap<>();
             cfgConverter.getParameters().stream().forEach(p -> parameters.put(p.getName(), p.getValue()));
             worker.setParameters(parameters);

@@ -35,8 +35,7 @@ public class Configuration {
 	}
 
 	private static InputStream createInputStream(String filename) throws FileNotFoundException {
-		String fullPath = new StringBuilder("").append(filename).toString();
-		return new FileInputStream(fullPath);
+		return new FileInputStream(filename);
 	}
 
 	public static Configuration load() {
