@@ -151,7 +151,7 @@ public class ExcelCreator implements FileConverterWorker
 
    private Sheet createSheet(CTWorkbook workbook, int sheetIndex, int rows, int columns)
    {
-      String sheetName = new StringBuilder("Подаци").append(sheetIndex > 0 ? (" " + (sheetIndex + 1)) : "").toString();
+      String sheetName = "Подаци" + (sheetIndex > 0 ? " " + (sheetIndex + 1) : "");
 
       Sheet sheet = workbook.getWorkbook().createSheet(sheetName);
       for (int x = 0; x <= rows; x++)

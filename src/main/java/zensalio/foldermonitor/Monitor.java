@@ -44,7 +44,7 @@ class Monitor implements ActionListener
          }
          catch (Exception e)
          {
-            System.out.println(new StringBuilder("Problem ").append(e.getMessage()).toString());
+            System.out.println("Problem " + e.getMessage());
          }
       }
    }
@@ -98,12 +98,12 @@ class Monitor implements ActionListener
    {
       for (FileConverter converter : fileConverters)
       {
-         System.out.println(new StringBuilder("Invoking converter ").append(converter.getName()).toString());
+         System.out.println("Invoking converter " + converter.getName());
          for (String filename : getFiles(converter.getFolder(), converter.getFilenameFilter()))
          {
             try
             {
-               System.out.println(new StringBuilder("Converting file ").append(filename).toString());
+               System.out.println("Converting file " + filename);
                converter.getWorker().process(converter.getFolder(), filename);
                Files.delete(FileSystems.getDefault().getPath(converter.getFolder(), filename));
             }

@@ -11,11 +11,11 @@ public class MonitorException extends Exception
 
    public MonitorException(String filename, Exception e)
    {
-      super(new StringBuilder("Error reading file ").append(filename).append(".").toString());
+      super("Error reading file " + filename + ".");
    }
 
    public MonitorException(String filename, int lineNumber)
    {
-      super(new StringBuilder("Error reading file ").append(filename).append(". Data error in line number ").append(lineNumber).append(".").toString());
+      super("Error reading file " + filename + ". Data error in line number " + lineNumber + ".");
    }
 }

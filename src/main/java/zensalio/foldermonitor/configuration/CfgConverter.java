@@ -48,7 +48,7 @@ public class CfgConverter {
 	public String toString() {
 		StringBuilder text = new StringBuilder();
 		text.append(clazz);
-		parameters.stream().forEach(p -> text.append(new StringBuilder("\n   ").append(p.toString()).toString()));
+		parameters.stream().forEach(p -> text.append("\n   ").append(p));
 		text.append("\n");
 		return text.toString();
 	}

@@ -71,16 +71,16 @@ public class XmlUtils {
 	private static boolean handleValidationEvent(ValidationEvent event) {
 		StringBuilder text = new StringBuilder();
 		text.append("Validation error :");
-		text.append(new StringBuilder("\n\tSEVERITY:  ").append(event.getSeverity()).toString());
-		text.append(new StringBuilder("\n\tMESSAGE:  ").append(event.getMessage()).toString());
-		text.append(new StringBuilder("\n\tLINKED EXCEPTION:  ").append(event.getLinkedException()).toString());
+		text.append("\n\tSEVERITY:  ").append(event.getSeverity());
+		text.append("\n\tMESSAGE:  ").append(event.getMessage());
+		text.append("\n\tLINKED EXCEPTION:  ").append(event.getLinkedException());
 		text.append("\n\tLOCATOR");
-		text.append(new StringBuilder("\n\t\tLINE NUMBER:  ").append(event.getLocator().getLineNumber()).toString());
-		text.append(new StringBuilder("\n\t\tCOLUMN NUMBER:  ").append(event.getLocator().getColumnNumber()).toString());
-		text.append(new StringBuilder("\n\t\tOFFSET:  ").append(event.getLocator().getOffset()).toString());
-		text.append(new StringBuilder("\n\t\tOBJECT:  ").append(event.getLocator().getObject()).toString());
-		text.append(new StringBuilder("\n\t\tNODE:  ").append(event.getLocator().getNode()).toString());
-		text.append(new StringBuilder("\n\t\tURL:  ").append(event.getLocator().getURL()).toString());
+		text.append("\n\t\tLINE NUMBER:  ").append(event.getLocator().getLineNumber());
+		text.append("\n\t\tCOLUMN NUMBER:  ").append(event.getLocator().getColumnNumber());
+		text.append("\n\t\tOFFSET:  ").append(event.getLocator().getOffset());
+		text.append("\n\t\tOBJECT:  ").append(event.getLocator().getObject());
+		text.append("\n\t\tNODE:  ").append(event.getLocator().getNode());
+		text.append("\n\t\tURL:  ").append(event.getLocator().getURL());
 		System.out.println(text);
 		return false;
 	}
